@@ -276,7 +276,7 @@ public class Flappy extends RoomHandler {
 						pipe1Collected = false;
 					}
 					if (justTouched) {
-						flapS.play();
+						g.playSound(flapS);
 						birdAcc = JUMP_FORCE;
 					}
 
@@ -396,6 +396,7 @@ public class Flappy extends RoomHandler {
 
 		cam.position.set(WIDTH / 2, HEIGHT / 2, 0);
 		cam.update();
+		b.setProjectionMatrix(cam.combined);
 		drawDefaultUI();
 		drawInstructions();
 		b.end();

@@ -114,6 +114,7 @@ public class Aquarium extends RoomHandler {
 		prefs.putInteger("fishDecLeft", decLeft);
 		prefs.putInteger("fishDecRight", decRight);
 		prefs.putInteger("fishDirtT", fishDirtT);
+		prefs.putInteger("fishFoodSupply", foodSupply);
 
 		prefs.putInteger("fishDirtSize", dirt.size);
 
@@ -137,6 +138,7 @@ public class Aquarium extends RoomHandler {
 		decLeft = prefs.getInteger("fishDecLeft");
 		decRight = prefs.getInteger("fishDecRight");
 		fishDirtT = prefs.getInteger("fishDirtT");
+		foodSupply = prefs.getInteger("fishFoodSupply", MAX_FOOD);
 
 		for (int i = 0; i < prefs.getInteger("fishDirtSize"); i++) {
 			dirt.add(new Dirt(prefs.getInteger("fishDirtID" + i), prefs.getFloat("fishDirtAlpha" + i)));

@@ -357,7 +357,7 @@ public class Toys extends RoomHandler{
 					// The machine exists only once assets are loaded, and it is cleared again in
 					// dispose(), so time that passes away from this room only changes the state.
 					if(g.room == this && machine != null){
-						machine.setAnimation("idle", false);
+						machine.setAnimation("idle", true);
 					}
 				}
 			}
@@ -796,7 +796,7 @@ public class Toys extends RoomHandler{
 				// using it.
 				b.end();
 				polyBatch.begin();
-				spine.draw(polyBatch,delta);
+				spine.draw(polyBatch,0);
 				polyBatch.end();
 				b.begin();
 			}else{

@@ -729,6 +729,14 @@ public class Assets {
 		return r.getRegionHeight();
 	}
 
+	public float width(TextureRegion r) {
+		return w(r);
+	}
+
+	public float height(TextureRegion r) {
+		return h(r);
+	}
+
 	/**
 	 * Unloads every asset queued through the manager, including the theme music. Textures created
 	 * with new Texture, such as ratePromptT, are not covered by this.

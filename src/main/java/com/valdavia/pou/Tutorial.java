@@ -1,0 +1,8 @@
+package com.valdavia.pou;
+
+/**
+ * While active, the shop keeps its pages from being swiped.
+ */
+public class Tutorial {
+	public boolean active;
+}
