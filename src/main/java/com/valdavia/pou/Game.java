@@ -4,6 +4,7 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Align;
@@ -216,6 +217,7 @@ public class Game implements ApplicationListener {
 		float cx = 30 + xOff, cy = 500 + yOff;
 		m.drawTexture(a.coinR[(int)(coinT * 20) % a.coinR.length], cx, cy, false, false, 0.8f, 0);
 		a.font.getData().setScale(0.5f);
+		a.font.setColor(Color.WHITE);
 		a.font.draw(b, Integer.toString(coins), cx + 25, cy + 12, 100, Align.left, false);
 		if (showDiamonds) {
 			m.drawTexture(a.diamondR[(int)(coinT * 10) % a.diamondR.length], cx + 130, cy, false, false, 0.8f, 0);
