@@ -1,21 +1,17 @@
 package com.valdavia.pou.rooms;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.Circle;
 import com.valdavia.pou.Game;
-import com.valdavia.pou.handlers.RoomHandler;
 import com.valdavia.pou.utils.Tools;
 
 /**
  * The garden shed: how many seeds (slot 0), fertilizers (slot 1) and sprays (slot 2) of each kind
  * the pet owns.
  */
-public class Garden extends RoomHandler {
+public class Garden extends HouseRoom {
 	static final String savePrep = "garden";
 
 	int[][] items = {new int[8], new int[3], new int[3]};
-
-	Circle exitCirc = new Circle(443, 660, 34);
 
 	public Garden(Game g) {
 		super(g);
@@ -43,18 +39,6 @@ public class Garden extends RoomHandler {
 	}
 
 	@Override
-	public void load() {
-		g.room = this;
-		g.m.setOrientation(true);
-	}
-
-	@Override
-	public void update(float delta) {
-		if (m.justTouched && exitCirc.contains(m.x, m.y))
-			g.roomTransition.start(1);
-	}
-
-	@Override
 	public void draw() {
 		b.begin();
 		b.setColor(0.5f, 0.75f, 0.4f, 1);
@@ -74,9 +58,5 @@ public class Garden extends RoomHandler {
 		}
 		m.drawTexture(a.button_exitR, exitCirc.x, exitCirc.y);
 		b.end();
-	}
-
-	@Override
-	public void dispose() {
 	}
 }

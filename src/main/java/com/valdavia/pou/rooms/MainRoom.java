@@ -16,7 +16,7 @@ import com.valdavia.pou.utils.shop.Prices;
  * The room the game starts in and returns to. It shows the pet with its stats and the food in
  * stock, and has the buttons to the other rooms and a sponge to wash the pet.
  */
-public class MainRoom extends RoomHandler {
+public class MainRoom extends HouseRoom {
 	static final String savePrep = "main";
 	static final float PET_X = 240, PET_Y = 270;
 	/**
@@ -27,7 +27,6 @@ public class MainRoom extends RoomHandler {
 	public int wall, floor = 12, floorColor, carpet = -1, carpetColor, decLeft = -1, decRight = -1;
 	int[][] food = {new int[Prices.VEGETABLE.length], new int[Prices.CANDY.length], new int[Prices.JUNK.length], new int[Prices.DRINK.length]};
 
-	Circle exitCirc = new Circle(443, 660, 34);
 	Circle shopCirc = new Circle(75, 70, 45), aquariumCirc = new Circle(185, 70, 45), toysCirc = new Circle(295, 70, 45),
 		arcadeCirc = new Circle(405, 70, 45), spongeCirc = new Circle(420, 250, 45);
 	DragableObject sponge;
@@ -85,8 +84,7 @@ public class MainRoom extends RoomHandler {
 
 	@Override
 	public void load() {
-		g.room = this;
-		g.m.setOrientation(true);
+		super.load();
 		g.chicken.setShadowActive(true);
 	}
 
@@ -194,11 +192,6 @@ public class MainRoom extends RoomHandler {
 	void drawIcon(SpineObject icon, Circle circ) {
 		icon.setPosition(circ.x, circ.y);
 		icon.render(delta);
-	}
-
-	void fill(float[] color, float y, float height) {
-		b.setColor(color[0] / 255f, color[1] / 255f, color[2] / 255f, 1);
-		b.draw(a.whiteR, 0, y, 480, height);
 	}
 
 	@Override

@@ -1,19 +1,15 @@
 package com.valdavia.pou.rooms;
 
-import com.badlogic.gdx.math.Circle;
 import com.valdavia.pou.Game;
-import com.valdavia.pou.handlers.RoomHandler;
 
 /**
  * The front of the house. Roof, wall and right decoration are kept for the shop; the door,
  * window, left decoration and basketball are drawn.
  */
-public class Outdoor extends RoomHandler {
+public class Outdoor extends HouseRoom {
 	static final String savePrep = "outdoor";
 
 	public int roof, window, door, wall, decRight, decLeft, ball;
-
-	Circle exitCirc = new Circle(443, 660, 34);
 
 	public Outdoor(Game g) {
 		super(g);
@@ -37,18 +33,6 @@ public class Outdoor extends RoomHandler {
 	}
 
 	@Override
-	public void load() {
-		g.room = this;
-		g.m.setOrientation(true);
-	}
-
-	@Override
-	public void update(float delta) {
-		if (m.justTouched && exitCirc.contains(m.x, m.y))
-			g.roomTransition.start(1);
-	}
-
-	@Override
 	public void draw() {
 		b.begin();
 		b.setColor(0.55f, 0.8f, 0.95f, 1);
@@ -62,9 +46,5 @@ public class Outdoor extends RoomHandler {
 		m.drawTexture(a.basketBallR[ball], 200, 150);
 		m.drawTexture(a.button_exitR, exitCirc.x, exitCirc.y);
 		b.end();
-	}
-
-	@Override
-	public void dispose() {
 	}
 }

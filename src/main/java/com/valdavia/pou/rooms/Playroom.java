@@ -1,15 +1,13 @@
 package com.valdavia.pou.rooms;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.Circle;
 import com.valdavia.pou.Game;
-import com.valdavia.pou.handlers.RoomHandler;
 import com.valdavia.pou.misc.Colors;
 
 /**
  * The playroom: its wall, floor and carpet colours and the decorations and ball the shop equips.
  */
-public class Playroom extends RoomHandler {
+public class Playroom extends HouseRoom {
 	/**
 	 * Palette rows of the floor (Colors.FLOOR) and carpet (Colors.WALL) owned from the start.
 	 */
@@ -17,8 +15,6 @@ public class Playroom extends RoomHandler {
 	static final String savePrep = "playroom";
 
 	public int wall, wallColor, floor, floorColor = INITIAL_FLOOR_COLOR, carpet, carpetColor = INITIAL_CARPET_COLOR, decLeft, decRight, ball;
-
-	Circle exitCirc = new Circle(443, 660, 34);
 
 	public Playroom(Game g) {
 		super(g);
@@ -50,18 +46,6 @@ public class Playroom extends RoomHandler {
 	}
 
 	@Override
-	public void load() {
-		g.room = this;
-		g.m.setOrientation(true);
-	}
-
-	@Override
-	public void update(float delta) {
-		if (m.justTouched && exitCirc.contains(m.x, m.y))
-			g.roomTransition.start(1);
-	}
-
-	@Override
 	public void draw() {
 		b.begin();
 		b.disableBlending();
@@ -75,17 +59,5 @@ public class Playroom extends RoomHandler {
 		m.drawTexture(a.footballR[ball], 240, 150);
 		m.drawTexture(a.button_exitR, exitCirc.x, exitCirc.y);
 		b.end();
-	}
-
-	/**
-	 * A full-width band of a 0-255 palette colour.
-	 */
-	void fill(float[] color, float y, float height) {
-		b.setColor(color[0] / 255f, color[1] / 255f, color[2] / 255f, 1);
-		b.draw(a.whiteR, 0, y, 480, height);
-	}
-
-	@Override
-	public void dispose() {
 	}
 }
