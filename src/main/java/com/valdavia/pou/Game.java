@@ -70,7 +70,7 @@ public class Game implements ApplicationListener {
 
 	@Override
 	public void create() {
-		prefs = Gdx.app.getPreferences("pou");
+		prefs = Gdx.app.getPreferences("pet");
 		b = new SpriteBatch();
 		m = new Drawer(this);
 		m.setOrientation(true);

@@ -9,7 +9,7 @@ import com.valdavia.pou.stubs.DesktopIABResolver;
 public class DesktopLauncher {
 	public static void main(String[] args) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setTitle("Pou");
+		config.setTitle("Virtual Pet");
 		config.setWindowedMode(480, 800);
 		config.setForegroundFPS(60);
 		new Lwjgl3Application(new Game(new DesktopActionResolver(), new DesktopIABResolver()), config);
