@@ -10,7 +10,7 @@ import com.valdavia.pou.interfaces.TransitionListener;
 /**
  * A full-screen fade to black. It darkens at speed per second, holds the black for the blackout
  * duration, tells every listener the reference given to start(), then fades back out. A start
- * while it is active is ignored.
+ * while it darkens or is black is ignored; one while it fades out darkens again from there.
  */
 public class Transition {
 	static final int IDLE = 0, FADE_IN = 1, BLACK = 2, FADE_OUT = 3;
@@ -38,7 +38,7 @@ public class Transition {
 	}
 
 	public void start(int reference) {
-		if (active())
+		if (state == FADE_IN || state == BLACK)
 			return;
 		this.reference = reference;
 		state = FADE_IN;

@@ -27,7 +27,7 @@ public class TransitionTest {
 	}
 
 	@Test
-	public void listenersAreToldOnceAtFullBlackAndStartsWhileActiveAreIgnored() {
+	public void listenersAreToldAtFullBlackAndOnlyAFadeOutCanBeRestarted() {
 		t.setSpeed(2);
 		t.setBlackoutDuration(0.3f);
 		t.addListener(ref -> told.add(ref));
@@ -39,7 +39,6 @@ public class TransitionTest {
 		// Half a second to black, then the black is held for 0.3 s.
 		assertEquals(0.6f, untilTold(1), 0.03f);
 		assertEquals(1f, t.alpha, 0);
-		t.start(9);
 		for (int i = 0; i < 48; i++)
 			t.update(STEP);
 		assertTrue(t.active());
@@ -50,5 +49,12 @@ public class TransitionTest {
 		t.start(9);
 		assertEquals(0.8f, untilTold(2), 0.03f);
 		assertEquals("[7, 9]", told.toString());
+
+		// A start while fading out darkens again from where it is, holds the black and tells again.
+		for (int i = 0; i < 20; i++)
+			t.update(STEP);
+		t.start(8);
+		assertEquals(0.5f, untilTold(3), 0.03f);
+		assertEquals("[7, 9, 8]", told.toString());
 	}
 }
