@@ -122,10 +122,10 @@ public class BallJump extends RoomHandler {
 					platform0Y -= vel;
 				}
 				
-				// Holding adds 160 speed per second and squashes the ball; holding 0.5 s gives a
-				// launch speed of 80.
+				// Holding adds 160 speed per second and squashes the ball to at most a fifth of its
+				// height; holding 0.5 s gives a launch speed of 80.
 				if(isTouched && preparedToFire && startT > 0.2f) {
-					ballScl -= 0.8f * delta;
+					ballScl = Math.max(ballScl - 0.8f * delta, 0.2f);
 					firing = true;
 					accAccumulated += 160 * delta;
 				}
@@ -316,6 +316,7 @@ public class BallJump extends RoomHandler {
 		game.m.setOrientation(true);
 		instrAlpha = 1;
 		instructions = true;
+		startT = 0;
 		reset();
 		loadAssets();
 	}

@@ -738,11 +738,13 @@ public class Assets {
 	}
 
 	/**
-	 * Unloads every asset queued through the manager, including the theme music. Textures created
-	 * with new Texture, such as ratePromptT, are not covered by this.
+	 * Unloads every asset queued through the manager, including the theme music, and stops the
+	 * manager's loader thread. Textures created with new Texture, such as ratePromptT, are not
+	 * covered by this.
 	 */
 	public void dispose() {
 		manager.clear();
+		manager.dispose();
 	}
 	
 	/**

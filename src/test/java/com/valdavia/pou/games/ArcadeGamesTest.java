@@ -112,6 +112,14 @@ public class ArcadeGamesTest extends GameTest {
 		assertTrue(j.coin.active);
 		tap(443, 660);
 		backToMain();
+		// Entered again, the ball neither sinks nor squashes while the instructions show.
+		assertSame(j, open(1));
+		assertTrue(j.instructions);
+		press(240, 400);
+		seconds(1);
+		release();
+		assertEquals(210.5f, j.ballY, 0);
+		assertEquals(1, j.ballScl, 0);
 	}
 
 	@Test
