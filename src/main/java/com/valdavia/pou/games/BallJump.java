@@ -122,8 +122,8 @@ public class BallJump extends RoomHandler {
 					platform0Y -= vel;
 				}
 				
-				// Holding adds 160 speed per second and squashes the ball to at most a fifth of its
-				// height; holding 0.5 s gives a launch speed of 80.
+				// Holding adds 160 speed per second and squashes the ball, down to a fifth of its
+				// height at the flattest; holding 0.5 s gives a launch speed of 80.
 				if(isTouched && preparedToFire && startT > 0.2f) {
 					ballScl = Math.max(ballScl - 0.8f * delta, 0.2f);
 					firing = true;
