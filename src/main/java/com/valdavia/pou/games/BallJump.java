@@ -66,10 +66,10 @@ public class BallJump extends RoomHandler {
 	
 	@Override public void update(float delta) {
 		this.delta = delta;
-		isTouched = game.m.isTouched;
-		justTouched = game.m.justTouched;
-		x = game.m.x;
-		y = game.m.y;
+		isTouched = g.m.isTouched;
+		justTouched = g.m.justTouched;
+		x = g.m.x;
+		y = g.m.y;
 		
 		if(loadingAssets) {
 			updateAssets();
@@ -95,7 +95,7 @@ public class BallJump extends RoomHandler {
 						// resting height.
 						if(platform0Y < 200) {
 							platform0Y = 200;
-							ballY = platform0Y + assets.height(platformR) / 2 - 10;
+							ballY = platform0Y + a.h(platformR) / 2 - 10;
 						}
 					}
 					if(platform1Y > platform1Target) {
@@ -136,14 +136,14 @@ public class BallJump extends RoomHandler {
 					preparedToFire = false;
 					canLand = false;
 					ballInAir = true;
-					game.playSound(jumpS, 1);
+					g.playSound(jumpS, 1);
 				}
 				
 				// The ball's top touching y = 652 or its bottom dropping below 62 counts as
 				// hitting the spikes.
-				if((ballY + assets.height(ballR) >= HEIGHT - 148 || ballY < 62) && !gameOver) {
+				if((ballY + a.h(ballR) >= HEIGHT - 148 || ballY < 62) && !gameOver) {
 					gameOver();
-					game.playSound(burstS, 1);
+					g.playSound(burstS, 1);
 				}
 				
 				if(ballInAir) {
@@ -157,19 +157,19 @@ public class BallJump extends RoomHandler {
 					
 					// The coin is collected once, when the ball rises past the upper platform's
 					// surface, and that also allows landing.
-					if(!canLand && ballVelY >= 0 && ballY > platform1Y + assets.height(platformR) / 2 - 10) {
+					if(!canLand && ballVelY >= 0 && ballY > platform1Y + a.h(platformR) / 2 - 10) {
 						canLand = true;
 						coin.active = false;
-						game.addCoins(3);
-						game.playSound(assets.coinS, 0.6f);
+						g.addCoins(3);
+						g.playSound(a.coinS, 0.6f);
 						for(int i = 0; i < 3; i ++) {
-							coinScatter.add(new Coin(game, coin.pos.x, coin.pos.y));
+							coinScatter.add(new Coin(g, coin.pos.x, coin.pos.y));
 						}
 					}
 					
 					// Landing only happens while falling and at or below the upper platform's
 					// surface.
-					if(canLand && ballVelY <= 0 && ballY <= platform1Y + assets.height(platformR) / 2) {
+					if(canLand && ballVelY <= 0 && ballY <= platform1Y + a.h(platformR) / 2) {
 						ballLandedOnPlatform();
 					}
 				}
@@ -187,7 +187,7 @@ public class BallJump extends RoomHandler {
 	}
 		
 	private void ballLandedOnPlatform() {
-		ballY = platform1Y + assets.height(platformR) / 2 - 10;
+		ballY = platform1Y + a.h(platformR) / 2 - 10;
 		ballInAir = false;
 		// The upper platform becomes the new lower one, and a new upper one spawns at y = 900 with
 		// a target from 400 to 510.
@@ -207,30 +207,30 @@ public class BallJump extends RoomHandler {
 		Gdx.gl.glClearColor(0.4745098039f, 0.7764705882f, 0.9176470588f, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
-		batch.setProjectionMatrix(cam.combined);
-		batch.begin();
+		b.setProjectionMatrix(cam.combined);
+		b.begin();
 		// The background is drawn without blending.
-		batch.disableBlending();
-		batch.draw(backgroundR, 0, 0);
-		batch.enableBlending();
-		drawer.drawTexture(platformR, WIDTH / 2, platform1Y);
+		b.disableBlending();
+		b.draw(backgroundR, 0, 0);
+		b.enableBlending();
+		m.drawTexture(platformR, WIDTH / 2, platform1Y);
 		if(coin.active) coin.render(0, delta, 1.3f);
-		drawer.drawTexture(platformR, WIDTH / 2, platform0Y);
+		m.drawTexture(platformR, WIDTH / 2, platform0Y);
 		
 		//SPIKES
-		drawer.drawTexture(spikesR, WIDTH / 2, 26, false, false, 1, 0);
-		drawer.drawTexture(spikesR, WIDTH / 2, HEIGHT - 120, false, true, 1, 0);
+		m.drawTexture(spikesR, WIDTH / 2, 26, false, false, 1, 0);
+		m.drawTexture(spikesR, WIDTH / 2, HEIGHT - 120, false, true, 1, 0);
 		
 		if(gameOver) {
 			if(burstF < 5) {
-				batch.draw(burstR[burstF], WIDTH / 2 - assets.width(burstR[burstF]) / 2, ballY); 
+				b.draw(burstR[burstF], WIDTH / 2 - a.w(burstR[burstF]) / 2, ballY); 
 			}
 		} else {
 			// The ball is scaled on y about its centre; subtracting (1 - ballScl) * h / 2 keeps
 			// its bottom on ballY as it squashes.
-			batch.draw(ballR, WIDTH / 2 - assets.width(ballR) / 2, ballY - (1 - ballScl) * assets.height(ballR) / 2, 
-					assets.width(ballR) / 2, assets.height(ballR) / 2, 
-					assets.width(ballR), assets.height(ballR), 1, ballScl, 0);
+			b.draw(ballR, WIDTH / 2 - a.w(ballR) / 2, ballY - (1 - ballScl) * a.h(ballR) / 2, 
+					a.w(ballR) / 2, a.h(ballR) / 2, 
+					a.w(ballR), a.h(ballR), 1, ballScl, 0);
 		}
 		
 		for(Coin c: coinScatter) {
@@ -239,8 +239,8 @@ public class BallJump extends RoomHandler {
 		
 		drawDefaultUI();
 		drawInstructions();
-		batch.end();
-		// This runs after batch.end() because it begins its own batch after the transition draws.
+		b.end();
+		// This runs after b.end() because it begins its own batch after the transition draws.
 		drawGameOver();
 	}
 	
@@ -283,8 +283,8 @@ public class BallJump extends RoomHandler {
 	}
 	
 	void leave() {
-		game.roomToLoad = game.arcade;
-		game.roomTransition.start(2);
+		g.roomToLoad = g.arcade;
+		g.roomTransition.start(2);
 	}
 	
 	
@@ -312,8 +312,8 @@ public class BallJump extends RoomHandler {
 	}
 	
 	@Override public void load() {
-		game.room = this;
-		game.m.setOrientation(true);
+		g.room = this;
+		g.m.setOrientation(true);
 		instrAlpha = 1;
 		instructions = true;
 		startT = 0;
@@ -325,7 +325,7 @@ public class BallJump extends RoomHandler {
 	//ASSETS
 	private void loadAssets() {
 		loadingAssets = true;	
-		Tools.setupLoadingScreen(game.chicken);
+		Tools.setupLoadingScreen(g.chicken);
 		manager.load("music/music" + MUSIC + ".mp3", Music.class);
 		manager.load("arcade/" + folder + "/items.atlas", TextureAtlas.class);
 		manager.load("arcade/" + folder + "/burst.mp3", Sound.class);
@@ -337,7 +337,7 @@ public class BallJump extends RoomHandler {
 		loadingProgress = manager.getProgress();
 		
     	if(manager.update()) {
-    		assets.setMusic(manager.get("music/music" + MUSIC + ".mp3", Music.class));
+    		a.setMusic(manager.get("music/music" + MUSIC + ".mp3", Music.class));
     		
     		TextureAtlas atlas = manager.get("arcade/" + folder + "/items.atlas", TextureAtlas.class);
     	    backgroundR = atlas.findRegion("background");
@@ -361,7 +361,7 @@ public class BallJump extends RoomHandler {
 	
 	@Override public void dispose() {
 		manager.clear();
-		assets.music.dispose();
+		a.music.dispose();
 	}
 	
 	
@@ -369,11 +369,11 @@ public class BallJump extends RoomHandler {
 	private void drawGameOver() {
 		transition.draw();
 		if(gameOver) {
-			batch.begin();
-			assets.font.setColor(1, 1, 1, 1);
-			assets.font.getData().setScale(1);
-			assets.font.draw(batch, "Game\nOver", 0, HEIGHT - 340, WIDTH, Align.center, true);
-			batch.end();
+			b.begin();
+			a.font.setColor(1, 1, 1, 1);
+			a.font.getData().setScale(1);
+			a.font.draw(b, "Game\nOver", 0, HEIGHT - 340, WIDTH, Align.center, true);
+			b.end();
 		}
 	}
 	
@@ -382,20 +382,20 @@ public class BallJump extends RoomHandler {
 	void drawDefaultUI() {
 		float al = 1 - instrAlpha;
 		
-		batch.setColor(1, 1, 1, al);
-		drawer.drawTexture(assets.button_exitR, exitCirc.x, exitCirc.y, false, false, 1, 0);
-		batch.setColor(1, 1, 1, 1);
+		b.setColor(1, 1, 1, al);
+		m.drawTexture(a.button_exitR, exitCirc.x, exitCirc.y, false, false, 1, 0);
+		b.setColor(1, 1, 1, 1);
 
-		game.drawCoins(-2, HEIGHT - 635, false);
+		g.drawCoins(-2, HEIGHT - 635, false);
 	}
 	
 	void drawInstructions() {
 		if(instrAlpha != 0) {
-			batch.setColor(1, 1, 1, instrAlpha);
-			batch.draw(instructionsR, WIDTH * 0.5f + 5 - assets.width(instructionsR) / 2, 200, 
-					assets.width(instructionsR) / 2, assets.height(instructionsR) / 2, 
-					assets.width(instructionsR), assets.height(instructionsR), instrAlpha, instrAlpha, 0);
-			batch.setColor(1, 1, 1, 1);
+			b.setColor(1, 1, 1, instrAlpha);
+			b.draw(instructionsR, WIDTH * 0.5f + 5 - a.w(instructionsR) / 2, 200, 
+					a.w(instructionsR) / 2, a.h(instructionsR) / 2, 
+					a.w(instructionsR), a.h(instructionsR), instrAlpha, instrAlpha, 0);
+			b.setColor(1, 1, 1, 1);
 		}
 	}
 	

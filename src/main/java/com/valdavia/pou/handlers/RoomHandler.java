@@ -12,7 +12,7 @@ import com.valdavia.pou.utils.BaseClass;
  * draws the loading screen instead of draw().
  */
 public abstract class RoomHandler extends BaseClass {
-	protected SpriteBatch b, batch;
+	protected SpriteBatch b;
 	protected ActionResolver com;
 	protected IABResolver com_2;
 
@@ -25,7 +25,7 @@ public abstract class RoomHandler extends BaseClass {
 
 	public RoomHandler(Game g) {
 		super(g);
-		b = batch = g.b;
+		b = g.b;
 		com = g.com;
 		com_2 = g.com_2;
 	}

@@ -729,14 +729,6 @@ public class Assets {
 		return r.getRegionHeight();
 	}
 
-	public float width(TextureRegion r) {
-		return w(r);
-	}
-
-	public float height(TextureRegion r) {
-		return h(r);
-	}
-
 	/**
 	 * Unloads every asset queued through the manager, including the theme music, and stops the
 	 * manager's loader thread. Textures created with new Texture, such as ratePromptT, are not

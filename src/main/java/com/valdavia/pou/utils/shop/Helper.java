@@ -159,19 +159,19 @@ public class Helper extends BaseClass{
 	public TextureRegion[] getItemTextures(int category){
 		switch(category){
 		case 10: //clothes
-			return assets.shirtR;
+			return a.shirtR;
 		case 11: //hats
-			return assets.hatR;
+			return a.hatR;
 		case 12: //glasses
-			return assets.glassesR;
+			return a.glassesR;
 		case 13: //eyes
-			return assets.pupilR;
+			return a.pupilR;
 		case 14: //skin
 			return g.shop.skinR;
 		case 15: //beard 
-			return assets.beardR;
+			return a.beardR;
 		case 16: //pants
-			return assets.pantsR;
+			return a.pantsR;
 		case 20: //wall
 			return g.shop.wallR;
 		case 21: //floor
@@ -179,37 +179,37 @@ public class Helper extends BaseClass{
 		case 22: //carpet
 			return g.shop.carpetR;
 		case 23: // mainDecLeft
-			return assets.decLeftR;
+			return a.decLeftR;
 		case 24: // mainDecRight
-			return assets.decRightR;
+			return a.decRightR;
 		case 30:
-			return assets.vegetableR;
+			return a.vegetableR;
 		case 31:
-			return assets.candyR;
+			return a.candyR;
 		case 32:
-			return assets.junkR;
+			return a.junkR;
 		case 33:
-			return assets.drinkR;
+			return a.drinkR;
 		case 40:
 			return g.shop.shopRoofR;
 		case 41:
-			return assets.windowR;
+			return a.windowR;
 		case 42:
-			return assets.doorR;
+			return a.doorR;
 		case 43:
 			return g.shop.shopWallR;
 		case 44:
 			return g.shop.shopDecRightR;
 		case 45:
-			return assets.outdoorDecSmallR;
+			return a.outdoorDecSmallR;
 		case 46:
-			return assets.basketBallR;
+			return a.basketBallR;
 		case 50:
-			return assets.seedR;
+			return a.seedR;
 		case 51:
-			return assets.fertilizerR;	
+			return a.fertilizerR;	
 		case 52:
-			return assets.bugSprayR;
+			return a.bugSprayR;
 		case 60: //walls
 			return g.shop.playroomWallR;
 		case 61: //Floor
@@ -217,17 +217,17 @@ public class Helper extends BaseClass{
 		case 62: //Carpet
 			return g.shop.playroomCarpetR;
 		case 63: //Items
-			return assets.playroomDecLeftR;
+			return a.playroomDecLeftR;
 		case 64: //Items
-			return assets.playroomDecRightR;
+			return a.playroomDecRightR;
 		case 65: //Items
-			return assets.footballR;
+			return a.footballR;
 		case 70: //fish
 			return g.shop.shopFishR;
 		case 71:
-			return assets.aqDecLeftR;
+			return a.aqDecLeftR;
 		case 72:
-			return assets.aqDecRightR;
+			return a.aqDecRightR;
 		case 74:
 			return g.shop.aqSandR;
 		}
