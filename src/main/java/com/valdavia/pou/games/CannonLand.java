@@ -17,6 +17,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.valdavia.pou.Game;
 import com.valdavia.pou.handlers.CamHandler;
 import com.valdavia.pou.handlers.RoomHandler;
@@ -485,7 +486,7 @@ public class CannonLand extends RoomHandler{
 		loadingAssets = true;
 		Tools.setupLoadingScreen(g.chicken);
 		
-		manager.load("music/music2.mp3", Music.class);
+		manager.load("music/music" + MUSIC + ".mp3", Music.class);
 		manager.load("arcade/" + folder + "/items.atlas", TextureAtlas.class);
 		manager.load("arcade/" + folder + "/background.png", Texture.class);
 		manager.load("arcade/" + folder + "/land.mp3", Sound.class);
@@ -499,11 +500,11 @@ public class CannonLand extends RoomHandler{
 		loadingProgress = manager.getProgress();
 		
 		if(manager.update()){
-			a.setMusic(manager.get("music/music2.mp3", Music.class));
+			a.setMusic(manager.get("music/music" + MUSIC + ".mp3", Music.class));
 			
 			TextureAtlas atlas = manager.get("arcade/" + folder + "/items.atlas", TextureAtlas.class);
 			Texture bkT = manager.get("arcade/" + folder + "/background.png", Texture.class);
-			backgroundR = new TextureRegion(bkT, 0, 0, 800, 480);
+			backgroundR = new TextureRegion(bkT, 0, 0, WIDTH, HEIGHT);
 			
 			instructionsR = atlas.findRegion("instructions");
 			
@@ -538,7 +539,7 @@ public class CannonLand extends RoomHandler{
 				a.font.setColor(1, 1, 1, 1);
 				a.font.getData().setScale(1);
 				
-				a.font.draw(b, "Game\nOver", 0, 280, WIDTH, 1, true);
+				a.font.draw(b, "Game\nOver", 0, 280, WIDTH, Align.center, true);
 			b.end();
 		}
 	}

@@ -17,6 +17,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.valdavia.pou.Game;
 import com.valdavia.pou.handlers.RoomHandler;
 import com.valdavia.pou.interfaces.TransitionListener;
@@ -28,7 +29,7 @@ import com.valdavia.pou.utils.Transition;
 public class Flappy extends RoomHandler {
 
 	class Cloud {
-		float posX = MathUtils.random(480);
+		float posX = MathUtils.random(WIDTH);
 		float posY = MathUtils.random(300, 760);
 		float size = MathUtils.random(0.5f, 0.9f);
 		float speed = MathUtils.random(0.3f, 1f);
@@ -38,7 +39,7 @@ public class Flappy extends RoomHandler {
 			// A cloud that leaves the left edge comes back just past the right edge with a new
 			// height, size and speed.
 			if (posX < -110) {
-				posX = 480 + 110f;
+				posX = WIDTH + 110f;
 				posY = MathUtils.random(300, 760);
 				size = MathUtils.random(0.5f, 0.9f);
 				speed = MathUtils.random(0.3f, 1f);
@@ -368,12 +369,12 @@ public class Flappy extends RoomHandler {
 		// A yellow line marks a pipe that has not yet paid out.
 		if (!pipeCollected) {
 			b.setColor(Color.YELLOW.r, Color.YELLOW.g, Color.YELLOW.b, 1);
-			b.draw(a.whiteR, pipe.x + 37, 0, 5, 800);
+			b.draw(a.whiteR, pipe.x + 37, 0, 5, HEIGHT);
 			b.setColor(Color.WHITE);
 		}
 		if (!pipe1Collected) {
 			b.setColor(Color.YELLOW.r, Color.YELLOW.g, Color.YELLOW.b, 1);
-			b.draw(a.whiteR, pipe1.x + 37, 0, 5, 800);
+			b.draw(a.whiteR, pipe1.x + 37, 0, 5, HEIGHT);
 			b.setColor(Color.WHITE);
 		}
 		b.draw(pipeR, pipe.x, pipe.y);
@@ -465,8 +466,8 @@ public class Flappy extends RoomHandler {
 		birdY = 480 - 120;
 		bk0 = 0;
 		ground0 = 0;
-		bk1 = 480;
-		ground1 = 480;
+		bk1 = WIDTH;
+		ground1 = WIDTH;
 		pipe1Collected = false;
 		pipeCollected = false;
 		birdRot = ROT_LIMIT_UP;
@@ -530,9 +531,9 @@ public class Flappy extends RoomHandler {
 			pipeR = atlas.findRegion("pipe");
 			cloudR = atlas.findRegion("cloud");
 			backgroundR = new TextureRegion(manager.get("arcade/" + folder + "/background.png",
-					Texture.class), 0, 0, 480, 800);
+					Texture.class), 0, 0, WIDTH, HEIGHT);
 			groundR = new TextureRegion(manager.get("arcade/" + folder + "/ground.png", Texture.class),
-					0, 0, 480, 128);
+					0, 0, WIDTH, 128);
 
 			// Get the loaded asset
 			Tools.loadArray(atlas, birdR, "bird");
@@ -562,7 +563,7 @@ public class Flappy extends RoomHandler {
 			b.begin();
 			a.font.setColor(1, 1, 1, 1);
 			a.font.getData().setScale(1);
-			a.font.draw(b, "Game\nOver", 0, 460, 480, 1,
+			a.font.draw(b, "Game\nOver", 0, 460, WIDTH, Align.center,
 					true);
 			b.end();
 		}

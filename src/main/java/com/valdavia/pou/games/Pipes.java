@@ -93,9 +93,9 @@ public class Pipes extends RoomHandler {
 	TextureRegion backgroundR, instructionsR;
 	TextureRegion [] pipeR = new TextureRegion [2];
 	
-	Circle playCirc = new Circle (480f/2+72f,320f-75f,60f);
-	Circle closeCirc = new Circle (480f/2-72f,320f-75f,60f);
-	Circle exitCirc = new Circle (480-37f,800-40f,34f);
+	Circle playCirc = new Circle (WIDTH/2f+72f,320f-75f,60f);
+	Circle closeCirc = new Circle (WIDTH/2f-72f,320f-75f,60f);
+	Circle exitCirc = new Circle (WIDTH-37f,HEIGHT-40f,34f);
 	
 	Array <Coin> coins = new Array<Coin>();
 	

@@ -1,6 +1,7 @@
 package com.valdavia.pou.rooms;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 import com.valdavia.pou.Game;
 import com.valdavia.pou.utils.Tools;
 
@@ -52,7 +53,7 @@ public class Garden extends HouseRoom {
 			for (int i = 0; i < items[slot].length; i++, cell++) {
 				float x = 80 + (cell % 4) * 107, y = 540 - (cell / 4) * 130;
 				m.drawTexture(icons[slot][i], x, y, false, false, Tools.getTextureScale(icons[slot][i], 80, 80), 0);
-				a.font.draw(b, Integer.toString(items[slot][i]), x - 40, y - 45, 80, 1, false);
+				a.font.draw(b, Integer.toString(items[slot][i]), x - 40, y - 45, 80, Align.center, false);
 			}
 			cell = (cell + 3) / 4 * 4;
 		}

@@ -3,6 +3,7 @@ package com.valdavia.pou.rooms;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.utils.Align;
 import com.valdavia.pou.Chicken;
 import com.valdavia.pou.Game;
 import com.valdavia.pou.handlers.RoomHandler;
@@ -182,7 +183,7 @@ public class MainRoom extends HouseRoom {
 			for (int i = 0; i < food[c].length; i++) {
 				if (food[c][i] > 0 && x < 440) {
 					m.drawTexture(icons[c][i], x, 150, false, false, Tools.getTextureScale(icons[c][i], 45, 45), 0);
-					a.font.draw(b, Integer.toString(food[c][i]), x, 140, 40, 1, false);
+					a.font.draw(b, Integer.toString(food[c][i]), x, 140, 40, Align.center, false);
 					x += 55;
 				}
 			}

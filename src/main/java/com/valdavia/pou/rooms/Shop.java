@@ -546,7 +546,7 @@ public class Shop extends RoomHandler {
 				else if(coloredItem(index)){
 				// Opens the colour view (COLORED_ITEM). itemToBeColored is held until
 				// changeCategory picks it up when the transition ends.
-				transition.start(999);
+				transition.start(COLORED_ITEM);
 				itemToBeColored = itemArray.get(slot);
 			}
 
@@ -610,9 +610,9 @@ public class Shop extends RoomHandler {
 	}
 
 	private void buyFishFood(int slot){
-		if(g.coins >= 150 && g.aquarium.foodSupply < 40){
+		if(g.coins >= 150 && g.aquarium.foodSupply < Aquarium.MAX_FOOD){
 			g.coins-=150;
-			g.aquarium.foodSupply = 40;
+			g.aquarium.foodSupply = Aquarium.MAX_FOOD;
 			ghosts.add(new Ghost(slot, catTexture[category][slot],0));
 		}
 	}
@@ -877,7 +877,7 @@ public class Shop extends RoomHandler {
 			
 			if(category == AQUARIUM && slot == 3){
 				// Shows the food supply as a percentage of the full 40. For example, 30 shows 75%.
-				drawString(Integer.toString(Math.round(g.aquarium.foodSupply/(float)40*100))+"%",drawX + 4,drawY + 120,0.4f);
+				drawString(Integer.toString(Math.round(g.aquarium.foodSupply/(float)Aquarium.MAX_FOOD*100))+"%",drawX + 4,drawY + 120,0.4f);
 				drawItem(tagR,drawX,drawY - 52);
 				drawString(Integer.toString(150),drawX, drawY,0.5f);
 			}

@@ -17,6 +17,7 @@ import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Sort;
 import com.valdavia.pou.Game;
 import com.valdavia.pou.handlers.RoomHandler;
@@ -508,7 +509,7 @@ public class Toys extends RoomHandler{
 		minutes = Integer.toString((time/60) % 60); 
 		a.font.getData().setScale(craftingMaterial ? 0.43f: 0.33f);
 		a.font.setColor(Color.WHITE);
-		a.font.draw(b, minutes+":"+seconds, 610, craftingMaterial ? 185: 180, 200, 1, false);
+		a.font.draw(b, minutes+":"+seconds, 610, craftingMaterial ? 185: 180, 200, Align.center, false);
 
 		for (Toy t : toys) {
 			if ((t.pos.y < 75) && t.type < 9) {
@@ -539,7 +540,7 @@ public class Toys extends RoomHandler{
 		a.font.getData().setScale(0.37f);
 		a.font.setColor(Color.WHITE);
 		for (int i = 0; i < 6; ++i) {
-			a.font.draw(b, Integer.toString(material[i]), 437+i*61.5f, 56, 50, 1, false);
+			a.font.draw(b, Integer.toString(material[i]), 437+i*61.5f, 56, 50, Align.center, false);
 		}
 
 		b.draw(a.button_exitR, exitCirc.x - a.w(a.button_exitR)/2, exitCirc.y - a.h(a.button_exitR)/2);
@@ -611,7 +612,7 @@ public class Toys extends RoomHandler{
 					a.font.setColor(Color.WHITE);
 				}
 				m.drawTexture(matR[i], -239+tween+xReached,340+toy*-160-menuPos);
-				a.font.draw(b, material[i]+"/"+TOY_MATERIALS[toy][i], -263+tween+xReached, 375+toy*-160-menuPos, 50,1,false);
+				a.font.draw(b, material[i]+"/"+TOY_MATERIALS[toy][i], -263+tween+xReached, 375+toy*-160-menuPos, 50,Align.center,false);
 				xReached += 60;
 			}
 		}
@@ -634,14 +635,14 @@ public class Toys extends RoomHandler{
 			
 			m.drawTexture(this.toyR[toyReq], -239+tween+xReached,340+toy*-160-menuPos, false, false, 0.45f, 0);
 			b.setColor(Color.WHITE);
-			a.font.draw(b, toyQ+"/1", -263+tween+xReached, 375+toy*-160-menuPos, 50,1,false);
+			a.font.draw(b, toyQ+"/1", -263+tween+xReached, 375+toy*-160-menuPos, 50,Align.center,false);
 			xReached += 60;
 		}
 	}
 
 	private void drawDebug() {
 		Gdx.gl.glEnable(GL20.GL_BLEND);
-		debug.getProjectionMatrix().setToOrtho2D(0, 0, 800, 480);
+		debug.getProjectionMatrix().setToOrtho2D(0, 0, WIDTH, HEIGHT);
 		debug.updateMatrices();
 		debug.setColor(Color.RED.r,Color.RED.g,Color.RED.b,0.6f);
 		debug.begin(ShapeRenderer.ShapeType.Filled);
