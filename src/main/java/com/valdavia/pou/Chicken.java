@@ -154,7 +154,7 @@ public class Chicken extends BaseClass implements SpineListener {
 	 * Converts minutes to seconds to match dirtT. 90 minutes adds 5400.
 	 */
 	public void elapseTime(int minutesElapsed) {
-		dirtT += (float) (minutesElapsed * 60);
+		dirtT += minutesElapsed * 60;
 	}
 
 	public boolean animationType(String[] type) {

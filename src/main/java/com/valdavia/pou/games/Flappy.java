@@ -282,7 +282,7 @@ public class Flappy extends RoomHandler {
 					}
 
 					// Ground limit
-					if (birdY >= 0 + 70) {
+					if (birdY >= 70) {
 						birdY += birdAcc * delta;
 						if (birdY < 70)
 							birdY = 70;
@@ -473,7 +473,6 @@ public class Flappy extends RoomHandler {
 		birdRot = ROT_LIMIT_UP;
 		pipe.y = -250 + MathUtils.random() * 300;
 		pipe1.y = -250 + MathUtils.random() * 300;
-		birdRot = ROT_LIMIT_UP;
 		pipe.x = PIPE_START;
 		pipe1.x = PIPE_START + PIPE_HOR_DST;
 		clearedpipe = false;
@@ -481,7 +480,6 @@ public class Flappy extends RoomHandler {
 		birdAcc = 0;
 		frame = 0;
 		frameT = 0;
-		birdY = 480 - 120;
 	}
 
 	public void updateBounds() {

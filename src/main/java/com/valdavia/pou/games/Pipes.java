@@ -147,8 +147,7 @@ public class Pipes extends RoomHandler {
 					g.playSound(a.coinS,0.7f);
 					g.addCoins(25);
 					coinsRewarded = true;
-					int i;
-					for (i = 0; i < 25; i ++) {
+					for (int i = 0; i < 25; i ++) {
 						coins.add(new Coin(g,MathUtils.random(0,WIDTH),MathUtils.random(0,HEIGHT)));
 					}
 				}
@@ -232,7 +231,7 @@ public class Pipes extends RoomHandler {
 					
 					// The rotation is negative, so each step turns the sprite 90 degrees
 					// clockwise.
-					b.draw(pipeR[pipeType[indx]], j*120+0,600-i*120,120/2,120/2,120,120,1,1, pipeRotation[indx]*-90);
+					b.draw(pipeR[pipeType[indx]], j*120,600-i*120,120/2,120/2,120,120,1,1, pipeRotation[indx]*-90);
 					b.setColor(Color.WHITE);
 				}
 				

@@ -527,7 +527,7 @@ public class Shop extends RoomHandler {
 		/*++++++ CLICKED FROM CATEGORY MENU ITEM ++++++*/
 		
 
-		boolean meetLevelReq = g.stats.level>=getCorrectItem(slot).levelReq?true:false;
+		boolean meetLevelReq = g.stats.level>=getCorrectItem(slot).levelReq;
 
 		int index = getCorrectItem(slot).index;
 
@@ -560,7 +560,7 @@ public class Shop extends RoomHandler {
 				/*++++++ IF YOU TOUCHED AN ITEM THAT YOU DON'T HAVE, PROMPT PURCHASE ++++++*/
 
 				else{
-				previewMoy = subCategory == CLOTHES ? true : false;
+				previewMoy = subCategory == CLOTHES;
 				if(previewMoy)
 				helper.setMoyPreviewClothes(category, index, color);
 				promptSlot = slot;
@@ -834,7 +834,7 @@ public class Shop extends RoomHandler {
 		b.draw(backgroundR , 0 , 0);
 		b.enableBlending();
 		for(int i=0;i<maxPages;i++){
-		b.draw(shelfR , (int)(0 + 0 +i*480 + menuPos) , 0 );
+		b.draw(shelfR , (int)(i*480 + menuPos) , 0 );
 		}
 		drawPageDot();
 		
@@ -923,7 +923,7 @@ public class Shop extends RoomHandler {
 
 					Item item = itemArray.get(slot);
 
-					boolean meetLevelReq = g.stats.level>=item.levelReq?true:false;
+					boolean meetLevelReq = g.stats.level>=item.levelReq;
 
 					if(Tools.arrayContainsValue(EXTRA_Y_CATEGORIES, category))
 					extraY = EXTRA_Y;
@@ -995,10 +995,9 @@ public class Shop extends RoomHandler {
 		
 		if(promptPurchase()){
 			
-			float tween = 0;
 			// 0 when fully open and -680 when closed, so the prompt slides up from below the
 			// screen.
-			tween = promptTween.getX() - PROMPT_DST;
+			float tween = promptTween.getX() - PROMPT_DST;
 
 			// The backdrop darkens to at most 50% as the prompt opens.
 			b.setColor(1, 1, 1,0.5f*(promptTween.getX()/PROMPT_DST));

@@ -302,16 +302,16 @@ public class Toys extends RoomHandler{
 
 		private void craftToy(int toy){
 			//decrease materials
-			int[] matsToRemove = this.TOY_MATERIALS[toy];
+			int[] matsToRemove = TOY_MATERIALS[toy];
 			for (int i = 0; i < 6; i++) {
 				material[i] -= matsToRemove[i];
 			}
 
 			//consume the required toy
-			if(this.SPEC_MATERIAL[toy] > -1){
+			if(SPEC_MATERIAL[toy] > -1){
 				// Only one toy of the required type is marked. It is removed on the next update()
 				// pass.
-				int toyToConsume = this.SPEC_MATERIAL[toy];
+				int toyToConsume = SPEC_MATERIAL[toy];
 				for(Toy t: toys){
 					if(t.type == toyToConsume){
 						t.consumed= true;
@@ -321,8 +321,8 @@ public class Toys extends RoomHandler{
 			}
 
 			//add item
-			Toy t;
-			(t = new Toy(toy)).createSpineObject();
+			Toy t = new Toy(toy);
+			t.createSpineObject();
 			this.toys.add(t);
 
 			// Crafting certain toys unlocks others, and these are the toys locked by default in
