@@ -91,7 +91,7 @@ public class Chicken extends BaseClass implements SpineListener {
 		pupilLeftBone = spine.getSkel().findBone("Pupil_Right");
 		pupilRightBone = spine.getSkel().findBone("Pupil_Left");
 
-		eye.x = eye_target.y = eye_origin.x = pupilLeftBone.getX();
+		eye.x = eye_target.x = eye_origin.x = pupilLeftBone.getX();
 		eye.y = eye_target.y = eye_origin.y = pupilLeftBone.getY() - 3.47f;
 
 		// Loading comes first so the skin applied next is the saved one.

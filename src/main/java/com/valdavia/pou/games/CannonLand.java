@@ -467,7 +467,7 @@ public class CannonLand extends RoomHandler{
 	
 	void leave(){
 		g.roomToLoad = g.arcade;
-		g.roomTransition.start(MUSIC);
+		g.roomTransition.start(2);
 	}
 	
 	@Override

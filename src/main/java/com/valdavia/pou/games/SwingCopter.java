@@ -104,14 +104,13 @@ public class SwingCopter extends RoomHandler {
 			transition.update(delta);
 			
 			if(!instructions && !gameOver) {
-				// Update game logic here
 				if((spawnPipeT -= delta) < 0) {
-					// The left pipe's inner edge sits at xx and the right one's at xx+200, leaving
-					// a 200 px gap. For example, xx=100 gives a gap from 100 to 300.
-					float xx = 50 + MathUtils.random() * 170;
+					// The left pipe's inner edge sits at gapX and the right one's at gapX+200,
+					// leaving a 200 px gap. For example, gapX=100 gives a gap from 100 to 300.
+					float gapX = 50 + MathUtils.random() * 170;
 					
-					pipes.add(new Pipe(xx, false));
-					pipes.add(new Pipe(200+xx, true));
+					pipes.add(new Pipe(gapX, false));
+					pipes.add(new Pipe(200+gapX, true));
 					
 					// At 150 px/s this spaces the pairs 375 px apart vertically.
 					spawnPipeT = 2.5f;
@@ -162,7 +161,7 @@ public class SwingCopter extends RoomHandler {
 						p.valuable = false;
 					}
 					
-					if(Intersector.overlaps(bounds, p.pipeBound) || Intersector.overlaps(bounds, p.mazeBound)) {
+					if(Intersector.overlaps(bounds, p.pipeBound) || Intersector.overlaps(bounds, p.maceBound)) {
 						gameOver();
 						g.playSound(dieS);
 					}
@@ -405,7 +404,7 @@ public class SwingCopter extends RoomHandler {
 	
 	class Pipe {
 		Rectangle pipeBound = new Rectangle();
-		Circle mazeBound = new Circle();
+		Circle maceBound = new Circle();
 		int type = MathUtils.random(1);
 		float posX, posY, swingDeg, swingRot;
 		boolean valuable, rightSide;
@@ -439,7 +438,7 @@ public class SwingCopter extends RoomHandler {
 			newX = origX + MathUtils.cosDeg(swingRot-90)*103;
 			newY = origY + MathUtils.sinDeg(swingRot-90)*103;
 			
-			mazeBound.set(newX, newY, 33);
+			maceBound.set(newX, newY, 33);
 		}
 		
 		void draw() {

@@ -301,8 +301,8 @@ public class Aquarium extends RoomHandler {
 		g.playSound(a.aq_knockS, 1);
 		circles.add(new TapCircle(x, y));
 
-		for (Fish i : fish) {
-			i.fleeFrom(x, y);
+		for (Fish f : fish) {
+			f.fleeFrom(x, y);
 		}
 	}
 

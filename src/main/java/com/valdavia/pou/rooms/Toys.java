@@ -47,12 +47,12 @@ public class Toys extends RoomHandler{
 	static final int[] toy8Mats = {0,0,2,3,4,0};
 	static final int[] toy9Mats = {0,3,1,2,0,3};
 	static final int[] toy10Mats = {4,3,0,0,3,0};
-	static final int[][] TOY_MATERIALS = {toy0Mats, toy1Mats, toy2Mats, toy3Mats, toy4Mats, toy5Mats,
-		toy6Mats, toy7Mats, toy8Mats, toy9Mats, toy10Mats};
 	/**
 	 * Each row of TOY_MATERIALS holds the count needed of each of the six materials, in the same
 	 * order as matR and material.
 	 */
+	static final int[][] TOY_MATERIALS = {toy0Mats, toy1Mats, toy2Mats, toy3Mats, toy4Mats, toy5Mats,
+		toy6Mats, toy7Mats, toy8Mats, toy9Mats, toy10Mats};
 	static final int[] SPEC_MATERIAL = {-1,0,-1,2,-1,4,5,-1,0,-1,9}; //toy type consumed when crafting each toy, -1 for none
 	/**
 	 * Indexed by matToCraft, from 0 to 5. For example, 300 seconds shows as 5:00.
